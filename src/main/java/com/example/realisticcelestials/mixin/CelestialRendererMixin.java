@@ -29,7 +29,7 @@ public final class CelestialRendererMixin {
         target = "Lcom/example/realisticcelestials/client/CelestialRenderer;drawMoonForPhase(Lnet/minecraft/class_4587;Lnet/minecraft/class_1937;J)V",
         remap = false), remap = false)
     private static void realisticCelestials$drawPhaseMoon(class_4587 matrices, class_1937 world, long time) {
-        CelestialData.LunarPhase phase = CelestialData.lunarPhase(time);
+        CelestialData.LunarPhase phase = CelestialData.lunarPhase(CelestialData.calendar(time).absoluteDay());
         // The first phase is drawn as no moon at all
         if (phase.ordinal() == 0) return;
         // Example: method_30274 returning 0 gives an angle of π, so the centre is (0, -100, 0).
@@ -46,8 +46,9 @@ public final class CelestialRendererMixin {
         // Example: ordinal 2 gives 0.25 illumination, which puts the terminator at 0, down the
         // middle of the disc.
         double illumination = phase / 8.0D;
-        // Terminator position as a fraction of the half-width of each strip
-        double terminator = illumination < 0.5D ? 1.0D - illumination * 4.0D : illumination * 4.0D - 3.0D;
+        // Terminator position as a fraction of the half-width of each strip: waxing from 1 at new
+        // to -1 at full, waning from 1 at full to -1 at new.
+        double terminator = illumination < 0.5D ? 1.0D - illumination * 4.0D : 3.0D - illumination * 4.0D;
         boolean waxing = illumination < 0.5D;
         // 32 horizontal strips across the diameter; with radius 6.4 each strip is 12.8 / 32 = 0.4
         // tall.

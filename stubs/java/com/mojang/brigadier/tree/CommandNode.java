@@ -1,0 +1,51 @@
+// Stand-in for Brigadier (no registry here serves it): a node of the command tree.
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.arguments.ArgumentType;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class CommandNode<S> {
+	private final String name;
+	private final ArgumentType<?> type;
+	private Command<S> command;
+	private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
+
+	public CommandNode(String name, ArgumentType<?> type, Command<S> command) {
+		this.name = name;
+		this.type = type;
+		this.command = command;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public ArgumentType<?> getType() {
+		return type;
+	}
+
+	public Command<S> getCommand() {
+		return command;
+	}
+
+	public Collection<CommandNode<S>> getChildren() {
+		return children.values();
+	}
+
+	public void addChild(CommandNode<S> node) {
+		CommandNode<S> old = children.get(node.name);
+		if (old == null) {
+			children.put(node.name, node);
+			return;
+		}
+		if (node.command != null) {
+			old.command = node.command;
+		}
+		for (CommandNode<S> child : node.children.values()) {
+			old.addChild(child);
+		}
+	}
+}

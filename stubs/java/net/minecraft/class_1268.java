@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1's Hand (class_1268): MAIN_HAND (field_5808) and OFF_HAND (field_5810).
+package net.minecraft;
+
+public enum class_1268 {
+	field_5808,
+	field_5810
+}

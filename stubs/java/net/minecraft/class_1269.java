@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's ActionResult (class_1269): SUCCESS (field_5812), CONSUME (field_21466), PASS (field_5811).
+package net.minecraft;
+
+public enum class_1269 {
+	field_5812,
+	field_21466,
+	field_5811
+}
