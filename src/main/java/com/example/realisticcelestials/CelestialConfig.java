@@ -38,11 +38,7 @@ public final class CelestialConfig {
 	}
 
 	private static double parse(Properties properties, String key, double fallback) {
-		try {
-			return Math.max(0.0, Math.min(1.0, Double.parseDouble(properties.getProperty(key, Double.toString(fallback)))));
-		} catch (NumberFormatException e) {
-			return fallback;
-		}
+		return Double.parseDouble(properties.getProperty(key, Double.toString(fallback)));
 	}
 
 	public static void save() {

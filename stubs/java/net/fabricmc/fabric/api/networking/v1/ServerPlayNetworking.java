@@ -10,7 +10,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 
 public final class ServerPlayNetworking {
-	public record Packet(class_3222 player, class_2960 id, class_2540 buf) {
+	public record Packet(class_2960 id, class_2540 buf) {
 	}
 
 	public static final Queue<Packet> PENDING = new ArrayDeque<>();
@@ -19,6 +19,6 @@ public final class ServerPlayNetworking {
 	}
 
 	public static void send(class_3222 player, class_2960 id, class_2540 buf) {
-		PENDING.add(new Packet(player, id, buf));
+		PENDING.add(new Packet(id, buf));
 	}
 }
