@@ -17,12 +17,7 @@ public final class CommandDispatcher<S> {
 	public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
 		CommandNode<S> node = command.build();
 		root.addChild(node);
-		for (CommandNode<S> child : root.getChildren()) {
-			if (child.getName().equals(node.getName())) {
-				return child;
-			}
-		}
-		return node;
+		return root.getChild(node.getName());
 	}
 
 	public CommandNode<S> getRoot() {
@@ -38,15 +33,10 @@ public final class CommandDispatcher<S> {
 		Map<String, Object> arguments = new HashMap<>();
 		CommandNode<S> node = root;
 		for (String word : words) {
-			CommandNode<S> next = null;
+			CommandNode<S> next = node.getChild(word);
 			CommandSyntaxException error = null;
-			for (CommandNode<S> child : node.getChildren()) {
-				if (child.getType() == null && child.getName().equals(word)) {
-					next = child;
-					break;
-				}
-			}
-			if (next == null) {
+			if (next == null || next.getType() != null) {
+				next = null;
 				for (CommandNode<S> child : node.getChildren()) {
 					if (child.getType() == null) {
 						continue;

@@ -31,6 +31,10 @@ public final class CommandNode<S> {
 		return command;
 	}
 
+	public CommandNode<S> getChild(String name) {
+		return children.get(name);
+	}
+
 	public Collection<CommandNode<S>> getChildren() {
 		return children.values();
 	}
