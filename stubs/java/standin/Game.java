@@ -122,8 +122,14 @@ public final class Game {
 
 	private void act(String[] words, String line) {
 		switch (words[0]) {
-			case "console" -> runOnServer(line.substring("console".length()).strip(), message -> say("[server] " + message.getString()));
+			case "console" -> runOnServer(line.substring("console".length()).strip(), 4, message -> say("[server] " + message.getString()));
+			case "player" -> runOnServer(line.substring("player".length()).strip(), 0, message -> serverPlayer.method_7353(message, false));
 			case "tick" -> tick(Integer.parseInt(words[1]));
+			case "sleep" -> {
+				for (class_1937 world : List.of(serverWorld, client.field_1687)) {
+					world.timeOfDay = (world.timeOfDay + 24_000L) / 24_000L * 24_000L;
+				}
+			}
 			case "weather" -> {
 				for (class_1937 world : List.of(serverWorld, client.field_1687)) {
 					world.raining = !words[1].equals("clear");
@@ -174,16 +180,17 @@ public final class Game {
 			clientCommands.execute(command, message -> client.field_1724.method_7353(message, false));
 		} catch (CommandSyntaxException e) {
 			if (e.isUnknown()) {
-				runOnServer(command, message -> serverPlayer.method_7353(message, false));
+				runOnServer(command, 0, message -> serverPlayer.method_7353(message, false));
 			} else {
 				client.field_1724.method_7353(class_2561.method_43470(e.getMessage()), false);
 			}
 		}
 	}
 
-	private void runOnServer(String command, Consumer<class_2561> output) {
+	/** The console runs commands at permission level 4; the player is no operator (level 0). */
+	private void runOnServer(String command, int permissionLevel, Consumer<class_2561> output) {
 		try {
-			serverCommands.execute(command, new class_2168(serverWorld, output));
+			serverCommands.execute(command, new class_2168(serverWorld, output, permissionLevel));
 		} catch (CommandSyntaxException e) {
 			output.accept(class_2561.method_43470(e.getMessage()));
 		}
@@ -193,6 +200,7 @@ public final class Game {
 		Map<class_2960, Integer> delivered = new LinkedHashMap<>();
 		for (int i = 0; i < ticks; i++) {
 			serverWorld.time++;
+			serverWorld.timeOfDay++;
 			ServerTickEvents.END_WORLD_TICK.callbacks().forEach(callback -> callback.onEndTick(serverWorld));
 			for (ServerPlayNetworking.Packet packet; (packet = ServerPlayNetworking.PENDING.poll()) != null; ) {
 				ClientPlayNetworking.PlayChannelHandler receiver = ClientPlayNetworking.RECEIVERS.get(packet.id());
@@ -202,6 +210,7 @@ public final class Game {
 				}
 			}
 			client.field_1687.time++;
+			client.field_1687.timeOfDay++;
 			client.field_1724.tick();
 			ClientTickEvents.END_CLIENT_TICK.callbacks().forEach(callback -> callback.onEndTick(client));
 			client.runTasks();
@@ -254,7 +263,7 @@ public final class Game {
 		WorldRenderContext context = new WorldRenderContext(client.field_1687, matrices, 0.0F);
 		WorldRenderEvents.START.callbacks().forEach(callback -> callback.onStart(context));
 		Vector3f scale = matrices.method_23760().method_23761().getScale(new Vector3f());
-		say(String.format(Locale.ROOT, "[frame] world matrix scale %.2f", scale.x));
+		say(String.format(Locale.ROOT, "[frame] world matrix scale %.2f x %.2f x %.2f", scale.x, scale.y, scale.z));
 		WorldRenderEvents.END.callbacks().forEach(callback -> callback.onEnd(context));
 		Map<String, Integer> draws = new LinkedHashMap<>();
 		int vertices = 0;

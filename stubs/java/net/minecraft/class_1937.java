@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's World (class_1937): dimension id and type, time, rain and thunder, sky angle.
+// Stand-in for Minecraft 1.20.1's World (class_1937): dimension id and type, time and time of day, rain and thunder, sky angle.
 package net.minecraft;
 
 public abstract class class_1937 {
@@ -6,6 +6,7 @@ public abstract class class_1937 {
 	private final class_2874 dimension;
 	private final boolean client;
 	public long time;
+	public long timeOfDay;
 	public boolean raining;
 	public boolean thundering;
 
@@ -19,6 +20,10 @@ public abstract class class_1937 {
 		return time;
 	}
 
+	public long method_8532() {
+		return timeOfDay;
+	}
+
 	public class_5321<class_1937> method_27983() {
 		return key;
 	}
@@ -29,7 +34,7 @@ public abstract class class_1937 {
 
 	/** Fraction of the sun's turn: 0 at noon (tick 6000), 0.5 at midnight. */
 	public float method_30274(float tickDelta) {
-		double turn = (time + tickDelta) / 24_000.0 - 0.25;
+		double turn = (timeOfDay + tickDelta) / 24_000.0 - 0.25;
 		return (float) (turn - Math.floor(turn));
 	}
 

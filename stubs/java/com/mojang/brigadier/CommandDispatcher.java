@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class CommandDispatcher<S> {
-	private final CommandNode<S> root = new CommandNode<>("", null, null);
+	private final CommandNode<S> root = new CommandNode<>("", null, null, source -> true);
 
 	public CommandDispatcher() {
 	}
@@ -35,10 +35,10 @@ public final class CommandDispatcher<S> {
 		for (String word : words) {
 			CommandNode<S> next = node.getChild(word);
 			CommandSyntaxException error = null;
-			if (next == null || next.getType() != null) {
+			if (next == null || next.getType() != null || !next.canUse(source)) {
 				next = null;
 				for (CommandNode<S> child : node.getChildren()) {
-					if (child.getType() == null) {
+					if (child.getType() == null || !child.canUse(source)) {
 						continue;
 					}
 					try {

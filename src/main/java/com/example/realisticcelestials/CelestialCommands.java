@@ -26,8 +26,8 @@ public final class CelestialCommands {
 
 	public static void register() {
 		CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
-			LiteralArgumentBuilder<class_2168> solar = solarActions();
-			LiteralArgumentBuilder<class_2168> eclipse = class_2170.method_9247("eclipse");
+			LiteralArgumentBuilder<class_2168> solar = solarActions().requires(source -> source.method_9259(2));
+			LiteralArgumentBuilder<class_2168> eclipse = class_2170.method_9247("eclipse").requires(source -> source.method_9259(2));
 			addSolarActions(eclipse);
 			eclipse.then(solarActions());
 			dispatcher.register(class_2170.method_9247("celestial").then(eclipse).then(solar));

@@ -73,7 +73,7 @@ public final class CelestialData {
 	}
 
 	public static void scheduleEclipse(class_1937 world, boolean total, int peakCoveragePercent, int daysFromNow, int durationTicks) {
-		long currentTime = world.method_8510();
+		long currentTime = world.method_8532();
 		long absoluteDay = calendar(currentTime).absoluteDay() + Math.max(0, daysFromNow);
 		double peak = total ? 1.0 : class_3532.method_15350(peakCoveragePercent / 100.0, 0.30, 0.92);
 		int duration = class_3532.method_15340(durationTicks, 200, 12_000);

@@ -13,7 +13,7 @@ public final class LunarCommands {
 
 	public static void register() {
 		CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
-			LiteralArgumentBuilder<class_2168> lunar = class_2170.method_9247("lunar");
+			LiteralArgumentBuilder<class_2168> lunar = class_2170.method_9247("lunar").requires(source -> source.method_9259(2));
 			addAllPhases(lunar);
 
 			LiteralArgumentBuilder<class_2168> phase = class_2170.method_9247("phase");

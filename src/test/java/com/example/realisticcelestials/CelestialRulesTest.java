@@ -66,7 +66,7 @@ class CelestialRulesTest {
 
 	@Test
 	void scheduledEclipsesTakeTheirDayAndClampTheirCoverage() {
-		world.time = 1_000;
+		world.timeOfDay = 1_000;
 		CelestialData.scheduleEclipse(world, false, 50, 0, 2_400);
 		assertEquals(new CelestialData.EclipseEvent(0, false, 920, 2_400, 0.5), CelestialData.eclipseFor(world, 0));
 
@@ -84,7 +84,7 @@ class CelestialRulesTest {
 
 	@Test
 	void coverageAndProgressRiseToThePeakAndEndWithTheEclipse() {
-		world.time = 1_000;
+		world.timeOfDay = 1_000;
 		CelestialData.forceEclipse(world, false, 60, 2_400);
 		assertEquals(0.0, CelestialData.liveCoverage(world, 920L));
 		assertEquals(0.6, CelestialData.liveCoverage(world, 920L + 1_200), 1e-9);

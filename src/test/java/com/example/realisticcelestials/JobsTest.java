@@ -56,13 +56,15 @@ class JobsTest {
 	@Test
 	void serverSchedulesEclipsesAndRefusesBadInput() throws Exception {
 		assertShows(play("console celestial eclipse partial 50 2", "console celestial solar totality 1", "console celestial eclipse solar total",
-				"console celestial eclipse partial", "console celestial eclipse partial 95", "console celestial eclipse lunar", "tick 1"),
+				"console celestial eclipse partial", "console celestial eclipse partial 95", "console celestial eclipse lunar",
+				"player celestial eclipse total", "tick 1"),
 			"[server] Solar partial eclipse scheduled in 2 day(s) at 14:59 covering 50%.",
 			"[server] Solar totality scheduled in 1 day(s) at ",
 			"[server] Solar totality scheduled in 0 day(s) at 05:55.",
 			"[server] Solar partial eclipse scheduled in 0 day(s) at 05:55 covering 75%.",
 			"[server] Integer must not be more than 92, found 95",
 			"[server] Incorrect argument for command: lunar",
+			"[chat] Incorrect argument for command: eclipse",
 			"[net] 4 packet(s) realisticcelestials:forced_eclipse delivered to the client");
 	}
 
@@ -74,10 +76,12 @@ class JobsTest {
 
 	@Test
 	void lunarCommandsForceAndClearThePhase() throws Exception {
-		assertShows(play("console celestial lunar waning_crescent", "console celestial lunar phase half_moon", "console celestial lunar clear"),
+		assertShows(play("console celestial lunar waning_crescent", "console celestial lunar phase half_moon", "console celestial lunar clear",
+				"player celestial lunar full_moon"),
 			"[server] Lunar phase set to Waning Crescent.",
 			"[server] Lunar phase set to Half Moon (First Quarter).",
-			"[server] Lunar phase returned to the daily cycle.");
+			"[server] Lunar phase returned to the daily cycle.",
+			"[chat] Incorrect argument for command: lunar");
 	}
 
 	@Test
@@ -110,11 +114,12 @@ class JobsTest {
 	@Test
 	void phoneShowsTheForecastAndTheCalendarAndCloses() throws Exception {
 		String out = play("hold realisticcelestials:phone", "use", "weather thunder", "console celestial eclipse partial 50 2", "tick 1",
-			"frame", "click 100 210", "frame", "click 330 20");
+			"frame", "click 100 210", "frame", "tick 13000", "sleep", "frame", "click 330 20");
 		assertShows(out, "[screen] Celestial Phone", "SKY • 7-DAY FORECAST", "Solar PARTIAL in 2 days at 14:59",
 			"[frame] text 89,93: TODAY\n[frame] text 135,93: Storm\n[frame] text 205,93: New",
 			"[frame] text 205,121: Half\n[frame] text 317,121: ECL*",
 			"Year 1", "Month 1  •  Day 1 / 3", "Moon: New Moon", "[screen] closed");
+		assertShows(out.substring(out.indexOf("> sleep")), "[frame] text 87,42: 06:00", "Month 1  •  Day 2 / 3");
 	}
 
 	@Test
@@ -122,8 +127,8 @@ class JobsTest {
 		String out = play("hold realisticcelestials:telescope", "scroll 3", "frame", "use", "scroll 3", "frame", "scroll 100", "frame",
 			"release", "frame", "use", "frame");
 		assertShows(out, "[host] using realisticcelestials:telescope");
-		assertEquals(List.of("1.00", "2.05", "8.00", "1.00", "1.00"),
-			Pattern.compile("world matrix scale (\\S+)").matcher(out).results().map(match -> match.group(1)).toList());
+		assertEquals(List.of("1.00 x 1.00 x 1.00", "2.05 x 2.05 x 1.00", "8.00 x 8.00 x 1.00", "1.00 x 1.00 x 1.00", "1.00 x 1.00 x 1.00"),
+			Pattern.compile("world matrix scale (.+)").matcher(out).results().map(match -> match.group(1)).toList());
 	}
 
 	@Test
@@ -141,11 +146,12 @@ class JobsTest {
 		String[] frames = out.split("> frame");
 		assertShows(frames[1], "[frame] sky: 3 draws, 228 vertices",
 			"1 x TRIANGLE_FAN 50 vertices, size 20.0 x 0.0 x 20.0", "1 x TRIANGLE_FAN 50 vertices, size 14.0 x 0.0 x 14.0",
-			"1 x QUADS 128 vertices, size 0.0 x 12.8 x 9.6");
-		assertShows(frames[2], "1 x QUADS 128 vertices, size 0.0 x 12.8 x 6.4");
+			"1 x QUADS 128 vertices, size 12.8 x 0.0 x 9.6");
+		assertShows(frames[2], "1 x QUADS 128 vertices, size 12.8 x 0.0 x 6.4");
 		assertShows(frames[3], "40 x TRIANGLE_FAN 10 vertices", "1 x TRIANGLE_FAN 50 vertices, size 20.3 x 0.0 x 20.3",
-			"1 x QUADS 128 vertices, size 0.0 x 12.8 x 12.8", "ECLIPSE LIVE  100% covered  •  TOTAL");
-		assertShows(frames[4], "1 x QUADS 128 vertices, size 0.0 x 12.8 x 6.4");
+			"1 x QUADS 504 vertices, size 13.8 x 0.0 x 14.0", "1 x QUADS 128 vertices, size 12.8 x 3.7 x 12.3",
+			"ECLIPSE LIVE  100% covered  •  TOTAL");
+		assertShows(frames[4], "1 x QUADS 128 vertices, size 12.8 x 1.8 x 6.1");
 		assertFalse(frames[4].contains("ECLIPSE LIVE"));
 	}
 

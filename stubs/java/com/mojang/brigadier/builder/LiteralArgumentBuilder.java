@@ -21,6 +21,6 @@ public final class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralA
 
 	@Override
 	public CommandNode<S> build() {
-		return withChildren(new CommandNode<>(name, null, getCommand()));
+		return withChildren(new CommandNode<>(name, null, getCommand(), getRequirement()));
 	}
 }

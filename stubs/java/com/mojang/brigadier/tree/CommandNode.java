@@ -6,17 +6,24 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public final class CommandNode<S> {
 	private final String name;
 	private final ArgumentType<?> type;
 	private Command<S> command;
+	private final Predicate<S> requirement;
 	private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
 
-	public CommandNode(String name, ArgumentType<?> type, Command<S> command) {
+	public CommandNode(String name, ArgumentType<?> type, Command<S> command, Predicate<S> requirement) {
 		this.name = name;
 		this.type = type;
 		this.command = command;
+		this.requirement = requirement;
+	}
+
+	public boolean canUse(S source) {
+		return requirement.test(source);
 	}
 
 	public String getName() {

@@ -21,8 +21,8 @@ public final class CelestialHud {
             return;
         }
 
-        CelestialData.EclipseEvent event = CelestialData.eclipseFor(mc.field_1687, CelestialData.calendar(mc.field_1687.method_8510()).absoluteDay());
-        double coverage = CelestialData.liveCoverage(mc.field_1687, mc.field_1687.method_8510());
+        CelestialData.EclipseEvent event = CelestialData.eclipseFor(mc.field_1687, CelestialData.calendar(mc.field_1687.method_8532()).absoluteDay());
+        double coverage = CelestialData.liveCoverage(mc.field_1687, mc.field_1687.method_8532());
         if (coverage <= 0) {
             return;
         }

@@ -31,7 +31,7 @@ public final class CelestialRenderer {
 
         class_4587 stack = ctx.matrixStack();
         float delta = ctx.tickDelta();
-        long tick = level.method_8510();
+        long tick = level.method_8532();
         // Adding the partial tick lets coverage and progress move smoothly between game ticks.
         double preciseTick = tick + delta;
         double tilt = CelestialData.seasonalTilt(tick);
@@ -107,7 +107,12 @@ public final class CelestialRenderer {
         double dailyAngle = level.method_30274(0) * Math.PI * 2.0;
         double worldY = moonPos.field_1351 * Math.cos(dailyAngle) - moonPos.field_1350 * Math.sin(dailyAngle);
         if (worldY > 0.01) {
-            drawMoon(stack, moonPos, 6.4, phase);
+            // The disc is drawn at the zenith and turned by the phase angle about x onto moonPos,
+            // so it faces the camera.
+            stack.method_22903();
+            stack.method_22907(class_7833.field_40714.rotation((float) angle));
+            drawMoon(stack, new class_243(0, 100, 0), 6.4, phase);
+            stack.method_22909();
         }
     }
 
@@ -153,7 +158,7 @@ public final class CelestialRenderer {
             // The shadow's x offset shrinks toward full. Phase 2 gives -0.5r, phase 6 gives +0.5r,
             // and phase 4 draws no shadow.
             double offset = phase < 4 ? -radius * (1 - phase / 4.0) : radius * ((phase - 4) / 4.0);
-            drawCircleOverlap(stack, pos, radius, pos.method_1031(offset, 0, 0.25), radius * 1.02, new int[]{10, 14, 25, 255});
+            drawCircleOverlap(stack, pos, radius, pos.method_1031(offset, 0, 0), radius * 1.02, new int[]{10, 14, 25, 255});
         }
     }
 
@@ -169,7 +174,7 @@ public final class CelestialRenderer {
         drawGlow(stack, sunPos, radius * (coverage >= 0.999 ? 1.45 : 1.16), new int[]{255, 255, 235, (int) (35 + coverage * 80)});
         drawDisc(stack, sunPos, radius, new int[]{255, 244, 188, 255}, 48);
         // Darken only the part of the sun that the moon covers.
-        drawCircleOverlap(stack, sunPos, radius, sunPos.method_1031(travel, 0, 0.25), moonRadius, new int[]{2, 3, 6, 255});
+        drawCircleOverlap(stack, sunPos, radius, sunPos.method_1031(travel, 0, 0), moonRadius, new int[]{2, 3, 6, 255});
     }
 
     /**

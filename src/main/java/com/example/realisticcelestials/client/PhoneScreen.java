@@ -55,7 +55,7 @@ public final class PhoneScreen extends class_437 {
         class_1937 level = mc.field_1687;
         // Without a world only the frame and buttons are drawn.
         if (level != null) {
-            long time = level.method_8510();
+            long time = level.method_8532();
             CelestialData.CalendarDate date = CelestialData.calendar(time);
             g.method_27535(field_22793, class_2561.method_43470(CelestialData.timeString(time)), left + 14, top + 32, 0xFFB8D6EA);
             if (tab == 0) {

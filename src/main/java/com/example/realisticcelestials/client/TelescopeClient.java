@@ -38,8 +38,8 @@ public final class TelescopeClient {
             zoom = 1.0;
             return;
         }
-        // Uniform scale applied to the matrix stack at the start of world rendering.
-        context.matrixStack().method_22905((float) zoom, (float) zoom, (float) zoom);
+        // Scales view-space x and y at the start of world rendering, which magnifies the image.
+        context.matrixStack().method_23760().method_23761().scaleLocal((float) zoom, (float) zoom, 1.0F);
     }
 
     /**

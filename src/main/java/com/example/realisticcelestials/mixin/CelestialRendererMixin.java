@@ -83,7 +83,13 @@ public final class CelestialRendererMixin {
         class_286.method_43433(buffer.method_1326());
     }
 
+    /**
+     * The disc faces the camera: y runs along x, and zOffset along the moon's path, square to the
+     * line from the camera to the centre.
+     */
     private static void vertex(class_287 buffer, Matrix4f matrix, class_243 center, double y, double zOffset, double radius, int red, int green, int blue, int alpha) {
-        buffer.method_22918(matrix, (float) center.field_1352, (float) (center.field_1351 + y), (float) (center.field_1350 + zOffset)).method_1336(red, green, blue, alpha).method_1344();
+        double distance = Math.sqrt(center.field_1351 * center.field_1351 + center.field_1350 * center.field_1350);
+        buffer.method_22918(matrix, (float) (center.field_1352 + y), (float) (center.field_1351 - zOffset * center.field_1350 / distance),
+            (float) (center.field_1350 + zOffset * center.field_1351 / distance)).method_1336(red, green, blue, alpha).method_1344();
     }
 }
