@@ -13,13 +13,11 @@ import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2540;
 import net.minecraft.class_2561;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 
 public final class CelestialCommands {
-	private static final int ECLIPSE_DURATION = 2400;
-	private static final class_2960 ECLIPSE_PACKET = new class_2960("realisticcelestials", "forced_eclipse");
+	public static final int ECLIPSE_DURATION = 2400;
 
 	private CelestialCommands() {
 	}
@@ -120,12 +118,12 @@ public final class CelestialCommands {
 		class_2540 buf = PacketByteBufs.create();
 		buf.writeBoolean(true).writeLong(event.absoluteDay()).writeBoolean(event.total())
 			.writeInt(event.startTick()).writeInt(event.durationTicks()).writeDouble(event.peakCoverage());
-		ServerPlayNetworking.send(player, ECLIPSE_PACKET, buf);
+		ServerPlayNetworking.send(player, RealisticCelestials.ECLIPSE_PACKET, buf);
 	}
 
 	private static void sendClear(class_3222 player) {
 		class_2540 buf = PacketByteBufs.create();
 		buf.writeBoolean(false);
-		ServerPlayNetworking.send(player, ECLIPSE_PACKET, buf);
+		ServerPlayNetworking.send(player, RealisticCelestials.ECLIPSE_PACKET, buf);
 	}
 }

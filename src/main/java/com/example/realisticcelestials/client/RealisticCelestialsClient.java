@@ -1,5 +1,6 @@
 package com.example.realisticcelestials.client;
 
+import com.example.realisticcelestials.CelestialCommands;
 import com.example.realisticcelestials.CelestialData;
 import com.example.realisticcelestials.RealisticCelestials;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
@@ -102,9 +103,7 @@ public final class RealisticCelestialsClient implements ClientModInitializer {
     private static int localEclipse(boolean total, int coverage) {
         class_310 client = class_310.method_1551();
         if (client.field_1687 == null) return 0;
-        // 200 * 12 = 2400 is passed as the final argument, the same value the scheduling commands
-        // use.
-        CelestialData.forceEclipse(client.field_1687, total, coverage, 200 * 12);
+        CelestialData.forceEclipse(client.field_1687, total, coverage, CelestialCommands.ECLIPSE_DURATION);
         client.field_1724.method_7353(class_2561.method_43470(total ? "[Celestials] Total eclipse forced on this client." : "[Celestials] Partial eclipse forced at " + coverage + "% on this client."), false);
         return 1;
     }

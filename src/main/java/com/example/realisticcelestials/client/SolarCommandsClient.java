@@ -1,5 +1,6 @@
 package com.example.realisticcelestials.client;
 
+import com.example.realisticcelestials.CelestialCommands;
 import com.example.realisticcelestials.CelestialData;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -70,8 +71,7 @@ public final class SolarCommandsClient {
         class_310 client = class_310.method_1551();
         // Returns 0 so the command reports no result when field_1687 is null.
         if (client.field_1687 == null) return 0;
-        // 200 * 12 = 2400 is passed as the final argument, matching the local eclipse commands.
-        CelestialData.scheduleEclipse(client.field_1687, total, coverage, days, 200 * 12);
+        CelestialData.scheduleEclipse(client.field_1687, total, coverage, days, CelestialCommands.ECLIPSE_DURATION);
         client.field_1724.method_7353(class_2561.method_43470(total
             ? "Solar totality scheduled in " + days + " day(s)."
             : "Solar partial eclipse scheduled in " + days + " day(s) at " + coverage + "% coverage."), false);

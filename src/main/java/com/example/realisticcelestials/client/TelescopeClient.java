@@ -1,8 +1,9 @@
 package com.example.realisticcelestials.client;
 
+import com.example.realisticcelestials.RealisticCelestials;
+
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
-import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_7923;
 
@@ -49,6 +50,6 @@ public final class TelescopeClient {
     private static boolean isActive(class_310 client) {
         return client.field_1724 != null
             && client.field_1724.method_6115()
-            && class_7923.field_41178.method_10221(client.field_1724.method_6030().method_7909()).equals(new class_2960("realisticcelestials", "telescope"));
+            && class_7923.field_41178.method_10221(client.field_1724.method_6030().method_7909()).equals(RealisticCelestials.id("telescope"));
     }
 }
