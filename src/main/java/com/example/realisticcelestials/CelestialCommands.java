@@ -91,7 +91,7 @@ public final class CelestialCommands {
 		CelestialData.EclipseEvent event = CelestialData.forcedEclipse(world);
 		sendState(world, event);
 		String kind = total ? "totality" : "partial eclipse";
-		long targetTime = event.absoluteDay() * (long) CelestialData.TICKS_PER_DAY + event.startTick();
+		long targetTime = event.absoluteDay() * CelestialData.TICKS_PER_DAY + event.startTick();
 		context.getSource().method_9226(() -> class_2561.method_43470("Solar " + kind + " scheduled in " + days + " day(s) at "
 			+ CelestialData.timeString(targetTime)
 			+ (total ? "." : " covering " + coverage + "%.")), true);

@@ -1,6 +1,7 @@
 package com.example.realisticcelestials.client;
 
 import com.example.realisticcelestials.CelestialData;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
@@ -34,7 +35,7 @@ public final class LunarCommandsClient {
         });
     }
 
-    private static void addAllPhases(com.mojang.brigadier.builder.LiteralArgumentBuilder<FabricClientCommandSource> parent) {
+    private static void addAllPhases(LiteralArgumentBuilder<FabricClientCommandSource> parent) {
         add(parent, "new_moon", CelestialData.LunarPhase.NEW_MOON);
         add(parent, "waxing_crescent", CelestialData.LunarPhase.WAXING_CRESCENT);
         // "half_moon" sets FIRST_QUARTER, while the other quarter keeps the name "third_quarter".
@@ -46,7 +47,7 @@ public final class LunarCommandsClient {
         add(parent, "waning_crescent", CelestialData.LunarPhase.WANING_CRESCENT);
     }
 
-    private static void add(com.mojang.brigadier.builder.LiteralArgumentBuilder<FabricClientCommandSource> parent,
+    private static void add(LiteralArgumentBuilder<FabricClientCommandSource> parent,
                             String name, CelestialData.LunarPhase phase) {
         // Returning 1 reports one success to Brigadier.
         parent.then(ClientCommandManager.literal(name).executes(ctx -> {

@@ -120,7 +120,6 @@ public final class PhoneScreen extends class_437 {
             // Rows are 14 px apart and 13 tall, so the seven rows cover 80 to 177, above the 184
             // screen edge.
             int rowTop = top + 80 + i * 14;
-            CelestialData.calendar(day * 24000L);
             CelestialData.LunarPhase moon = CelestialData.lunarPhase(day);
             CelestialData.EclipseEvent eclipse = CelestialData.eclipseFor(level, day);
             String weather = predictedWeather(level, day, i == 0);
