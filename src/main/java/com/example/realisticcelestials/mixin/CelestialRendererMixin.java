@@ -84,12 +84,12 @@ public final class CelestialRendererMixin {
     }
 
     /**
-     * The disc faces the camera: y runs along x, and zOffset along the moon's path, square to the
-     * line from the camera to the centre.
+     * The disc faces the camera: the strip position runs along x, and the offset within the strip
+     * along the moon's path, square to the line from the camera to the centre.
      */
-    private static void vertex(class_287 buffer, Matrix4f matrix, class_243 center, double y, double zOffset, double radius, int red, int green, int blue, int alpha) {
+    private static void vertex(class_287 buffer, Matrix4f matrix, class_243 center, double strip, double offset, double radius, int red, int green, int blue, int alpha) {
         double distance = Math.sqrt(center.field_1351 * center.field_1351 + center.field_1350 * center.field_1350);
-        buffer.method_22918(matrix, (float) (center.field_1352 + y), (float) (center.field_1351 - zOffset * center.field_1350 / distance),
-            (float) (center.field_1350 + zOffset * center.field_1351 / distance)).method_1336(red, green, blue, alpha).method_1344();
+        buffer.method_22918(matrix, (float) (center.field_1352 + strip), (float) (center.field_1351 - offset * center.field_1350 / distance),
+            (float) (center.field_1350 + offset * center.field_1351 / distance)).method_1336(red, green, blue, alpha).method_1344();
     }
 }
